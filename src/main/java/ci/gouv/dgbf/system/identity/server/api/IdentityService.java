@@ -92,7 +92,7 @@ public interface IdentityService extends Service {
     @POST
     @Consumes(APPLICATION_JSON)
     @Produces(APPLICATION_JSON)
-    @Operation(operationId = "par-identifiants",
+    @Operation(operationId = GET_BY_IDENTIFIERS_IDENTIFIER,
             summary = "Obtention d'identités par identifiants",
             description = "Ce service permet d'obtenir des identités par leurs identifiants")
     @APIResponse(
