@@ -10,7 +10,9 @@ import ci.gouv.dgbf.system.identity.server.api.IdentityService.GetIdentifiersByR
 import ci.gouv.dgbf.system.identity.server.stub.IdentityServerStandIn;
 
 import jakarta.json.Json;
+import jakarta.json.JsonArray;
 import jakarta.json.JsonObject;
+import jakarta.json.JsonValue;
 import jakarta.ws.rs.WebApplicationException;
 
 import java.io.StringReader;
@@ -120,11 +122,13 @@ class RemoteJobsTest {
                 .getPublicFunctionIdentifier(new RegistrationNumberGroupService.GetPublicFunctionIdentifierRequestDto()));
     }
 
+    /** POSTs the body, or GETs where it is null, and reads the answer, or its first element where it is a list. */
     static JsonObject post(String path, String body) throws Exception {
         HttpRequest.Builder request = HttpRequest.newBuilder(uri.resolve(path)).header("Content-Type", "application/json");
         String answer = HttpClient.newHttpClient().send(body == null ? request.GET().build() : request.POST(HttpRequest.BodyPublishers.ofString(body)).build(),
                 BodyHandlers.ofString()).body();
-        return Json.createReader(new StringReader(answer.startsWith("[") ? answer.substring(1, answer.length() - 1) : answer)).readObject();
+        JsonValue value = Json.createReader(new StringReader(answer)).readValue();
+        return value instanceof JsonArray array ? array.getJsonObject(0) : value.asJsonObject();
     }
 
     @Test
