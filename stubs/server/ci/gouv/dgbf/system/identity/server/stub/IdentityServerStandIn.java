@@ -19,6 +19,9 @@ import jakarta.ws.rs.core.Application;
 import jakarta.ws.rs.core.Response;
 import jakarta.ws.rs.core.Response.Status;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +41,7 @@ public class IdentityServerStandIn extends Application {
 
     public final Map<String, String> genders = identifiers("MASCULIN", "FEMININ");
     public final Map<String, String> registrationNumberGroups = identifiers("FONCTION_PUBLIQUE", "HORS_FONCTION_PUBLIQUE");
-    final Map<String, IdentityDto> identities = new LinkedHashMap<>();
+    final List<IdentityDto> identities = new ArrayList<>();
 
     public static void main(String[] arguments) throws InterruptedException {
         int port = Integer.parseInt(System.getProperty(PORT, Objects.requireNonNullElse(System.getenv("IDENTITY_SERVER_PORT"), "8080")));
@@ -65,7 +68,7 @@ public class IdentityServerStandIn extends Application {
 
     List<IdentityDto> select(Predicate<IdentityDto> predicate) {
         synchronized (identities) {
-            return identities.values().stream().filter(predicate).toList();
+            return identities.stream().filter(predicate).toList();
         }
     }
 
@@ -87,7 +90,7 @@ public class IdentityServerStandIn extends Application {
                         .setRegistrationNumberGroupIdentifier(request.getRegistrationNumberGroupIdentifier())
                         .setFirstName(request.getFirstName()).setLastNames(request.getLastNames())
                         .setGenderIdentifier(request.getGenderIdentifier()).setBirthDate(request.getBirthDate());
-                identities.put(identity.getIdentifier(), identity);
+                identities.add(identity);
                 return Response.status(Status.CREATED).entity(new CreationResponseDto().setIdentifier(identity.getIdentifier())
                         .setMessage("Identité " + identity.getIdentifier() + " créée")).build();
             }
@@ -139,8 +142,8 @@ public class IdentityServerStandIn extends Application {
                     .distinct().forEach(type -> {
                         try {
                             indexer.indexClass(type);
-                        } catch (java.io.IOException exception) {
-                            throw new java.io.UncheckedIOException(exception);
+                        } catch (IOException exception) {
+                            throw new UncheckedIOException(exception);
                         }
                     });
             document = SmallRyeOpenAPI.builder().withIndex(indexer.complete()).build().toJSON();
