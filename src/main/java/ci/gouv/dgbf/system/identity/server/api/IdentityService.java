@@ -185,9 +185,7 @@ public interface IdentityService extends Service {
         @NotNull @JsonbProperty(JSON_REGISTRATION_NUMBER_GROUP_IDENTIFIER) private String registrationNumberGroupIdentifier;
         @NotNull @JsonbProperty(JSON_REGISTRATION_NUMBERS) private Set<String> registrationNumbers;
         
-        // This constant is named FIELD_RN_GROUP_ID, while the sibling DTOs use
-        // FIELD_REGISTRATION_NUMBER_GROUP_IDENTIFIER.
-        public static final String FIELD_RN_GROUP_ID = "registrationNumberGroupIdentifier";
+        public static final String FIELD_REGISTRATION_NUMBER_GROUP_IDENTIFIER = "registrationNumberGroupIdentifier";
         public static final String FIELD_REGISTRATION_NUMBERS = "registrationNumbers";
         
         public static final String JSON_REGISTRATION_NUMBER_GROUP_IDENTIFIER = "idGroupeMatricule";
