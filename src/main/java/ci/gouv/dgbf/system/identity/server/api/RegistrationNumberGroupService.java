@@ -1,5 +1,8 @@
 package ci.gouv.dgbf.system.identity.server.api;
 
+import static jakarta.ws.rs.core.MediaType.APPLICATION_JSON;
+import static jakarta.ws.rs.core.MediaType.TEXT_PLAIN;
+
 import ci.gouv.dgbf.extension.server.service.api.AbstractAuditedRequestJsonDto;
 import ci.gouv.dgbf.extension.server.service.api.Service;
 
@@ -38,8 +41,8 @@ public interface RegistrationNumberGroupService extends Service {
      * documented with a String schema.
      */
     @POST
-    @Consumes("application/json")
-    @Produces("text/plain")
+    @Consumes(APPLICATION_JSON)
+    @Produces(TEXT_PLAIN)
     @Path(GET_PUBLIC_FUNCTION_IDENTIFIER_PATH)
     @Operation(
             operationId = GET_PUBLIC_FUNCTION_IDENTIFIER_IDENTIFIER,
