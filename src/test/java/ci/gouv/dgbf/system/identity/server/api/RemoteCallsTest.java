@@ -32,8 +32,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 3 and 5 to 8, through the clients and REST client proxies, against the identity server stand-in. */
-class RemoteJobsTest {
+/** The clients' remote calls and the OpenAPI description, through REST client proxies, against the identity server stand-in. */
+class RemoteCallsTest {
 
     static IdentityServerStandIn server = new IdentityServerStandIn();
     static UndertowJaxrsServer undertow;
